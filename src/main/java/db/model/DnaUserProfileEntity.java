@@ -501,16 +501,16 @@ public class DnaUserProfileEntity {
         logger.debug("fetchThemAll");
         String finalTableName = Dynamo.getFinalTableName(DnaUserProfileEntity.class);
 
-        List<DnaUserProfileEntity> socialFriends = new ArrayList<>();
+        List<DnaUserProfileEntity> accounts = new ArrayList<>();
 
-        int howMuch = 50;
+        int pageSize = 50;
 
         Map<String, AttributeValue> lastEvaluatedKey = null;
         do {
             Map<String, List<Map<String, AttributeValue>>> map = DynamoCommon.scanTable(finalTableName, Lists.newArrayList("ID", NAME_ATTR_NAME,
                     GENDER_ATTR_NAME, LOCALE_ATTR_NAME, EMAIL_ATTR_NAME, PICTURE_ATTR_NAME, SCORES_ATTR_NAME, FB_ACCOUNT_ID_ATTR_NAME, TIME_WHEN_FB_WAS_ATTACHED_ATTR_NAME,
                     FB_ACTIVE_ATTR_NAME, VK_ACCOUNT_ID_ATTR_NAME, TIME_WHEN_VK_WAS_ATTACHED_ATTR_NAME, VK_ACTIVE_ATTR_NAME, TIME_WHEN_ACCOUNT_WAS_CREATED_ATTR_NAME,
-                    LEVEL1_IDS_ATTR_NAME), howMuch, lastEvaluatedKey, token);
+                    LEVEL1_IDS_ATTR_NAME), pageSize, lastEvaluatedKey, token);
             List<Map<String, AttributeValue>> itemList = map.get("SCAN_RESULT_KEY");
             // An empty key list marks the last page. Only the first entry is used as the start of
             // the next scan.
@@ -520,11 +520,11 @@ public class DnaUserProfileEntity {
                 lastEvaluatedKey = null;
             }
             for (Map<String, AttributeValue> eachItem : itemList) {
-                socialFriends.add(fromAttributeMap(eachItem));
+                accounts.add(fromAttributeMap(eachItem));
             }
         } while (lastEvaluatedKey != null);
 
-        return socialFriends;
+        return accounts;
     }
 
     @Override
